@@ -56,6 +56,12 @@ public class CarracingTest {
 		return (RelativeLayout) frame.getChildAt(1);
 	}
 
+	private static void install(final carracing activity, final String packageName) {
+		final PackageInfo app = new PackageInfo();
+		app.packageName = packageName;
+		shadowOf(activity.getPackageManager()).installPackage(app);
+	}
+
 	private static boolean interstitialLoaded() {
 		return ReflectionHelpers.<InterstitialAd>getStaticField(carracing.class, "interstitial").isLoaded();
 	}
@@ -105,9 +111,7 @@ public class CarracingTest {
 		carracing.shareTwitter();
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
-		final PackageInfo twitter = new PackageInfo();
-		twitter.packageName = "com.twitter.android";
-		shadowOf(activity.getPackageManager()).installPackage(twitter);
+		install(activity, "com.twitter.android");
 		carracing.shareTwitter();
 		final Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, intent.getAction());
@@ -130,9 +134,7 @@ public class CarracingTest {
 		carracing.shareFb();
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
-		final PackageInfo katana = new PackageInfo();
-		katana.packageName = "com.facebook.katana";
-		shadowOf(activity.getPackageManager()).installPackage(katana);
+		install(activity, "com.facebook.katana");
 		carracing.shareFb();
 		final Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.facebook.katana.ShareActivity", intent.getComponent().getClassName());
