@@ -51,9 +51,12 @@ public class CarracingTest {
 		return controller.get();
 	}
 
+	private static ViewGroup frame(final carracing activity) {
+		return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
 	private static RelativeLayout bannerLayout(final carracing activity) {
-		final ViewGroup frame = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		return (RelativeLayout) frame.getChildAt(1);
+		return (RelativeLayout) frame(activity).getChildAt(1);
 	}
 
 	private static void install(final carracing activity, final String packageName) {
@@ -94,8 +97,7 @@ public class CarracingTest {
 	public void startBuildsGameViewBannerAndAds() {
 		final carracing activity = start();
 		assertSame(activity, carracing._appActiviy);
-		final ViewGroup frame = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		assertTrue(frame.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
+		assertTrue(frame(activity).getChildAt(0) instanceof Cocos2dxGLSurfaceView);
 		final View banner = bannerLayout(activity).getChildAt(0);
 		assertTrue(banner instanceof AdView);
 		final int[] rules = ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRules();
