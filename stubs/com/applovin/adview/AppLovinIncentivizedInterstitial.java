@@ -1,4 +1,4 @@
-/* Stand-in for AppLovin's rewarded video: preloading gets an ad and tells the listener; it is ready
+/* Stand-in for AppLovin's rewarded video: preloading gets an ad and tells the listener, if any; it is ready
    until shown, and a shown ad is used up until the next preload. Showing writes one log line. */
 package com.applovin.adview;
 
@@ -17,7 +17,9 @@ public class AppLovinIncentivizedInterstitial {
 
 	public void preload(final AppLovinAdLoadListener listener) {
 		ad = new AppLovinAd();
-		listener.adReceived(ad);
+		if (listener != null) {
+			listener.adReceived(ad);
+		}
 	}
 
 	public boolean isAdReadyToDisplay() {

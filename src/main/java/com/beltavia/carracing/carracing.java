@@ -222,8 +222,8 @@ public class carracing extends Cocos2dxActivity
         
 		AppLovinSdk.initializeSdk(this);
 
-         // The rewarded ad is preloaded once here. displayVideoAds shows it only if it is ready
-         // and never preloads again.
+         // The rewarded ad is preloaded here. displayVideoAds shows it only if it is ready, then
+         // preloads the next one.
          incentivizedInterstitial = AppLovinIncentivizedInterstitial.create( this );
 
          incentivizedInterstitial.preload( new AppLovinAdLoadListener()
@@ -267,9 +267,13 @@ public class carracing extends Cocos2dxActivity
 	public static void shareFb()
 	{
 		try {
-			// This check throws when the full Facebook app is absent, so the lite app is reached
-			// only if the full app is also installed.
-			_appActiviy.getPackageManager().getPackageInfo("com.facebook.katana", 0);
+			// This check throws when neither the full nor the lite Facebook app is installed, and
+			// the empty catch turns that into doing nothing.
+			try {
+				_appActiviy.getPackageManager().getPackageInfo("com.facebook.katana", 0);
+			} catch (Exception e) {
+				_appActiviy.getPackageManager().getPackageInfo("com.facebook.lite", 0);
+			}
 			final Intent shareIntent = new Intent(Intent.ACTION_SEND);
 	        shareIntent.setType("text/plain");
 
@@ -524,6 +528,7 @@ public class carracing extends Cocos2dxActivity
 	{
 		if (incentivizedInterstitial.isAdReadyToDisplay()) {
             incentivizedInterstitial.show(_appActiviy);
+            incentivizedInterstitial.preload(null);
         }
 	}
 

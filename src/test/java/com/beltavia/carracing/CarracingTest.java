@@ -122,17 +122,21 @@ public class CarracingTest {
 		assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT).endsWith(GAMELINK));
 	}
 
+	private static void addShareActivity(final carracing activity, final String packageName) {
+		final ResolveInfo share = new ResolveInfo();
+		share.activityInfo = new ActivityInfo();
+		share.activityInfo.name = packageName + ".ShareActivity";
+		share.activityInfo.packageName = packageName;
+		share.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+		share.activityInfo.applicationInfo.packageName = packageName;
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_SEND).setType("text/plain"), share);
+	}
+
 	@Test
 	public void shareFbStartsKatanaActivityOnlyWhenInstalled() {
 		final carracing activity = start();
-		final ResolveInfo share = new ResolveInfo();
-		share.activityInfo = new ActivityInfo();
-		share.activityInfo.name = "com.facebook.katana.ShareActivity";
-		share.activityInfo.packageName = "com.facebook.katana";
-		share.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
-		share.activityInfo.applicationInfo.packageName = "com.facebook.katana";
-		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_SEND).setType("text/plain"), share);
+		addShareActivity(activity, "com.facebook.katana");
 		carracing.shareFb();
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -142,6 +146,16 @@ public class CarracingTest {
 		assertEquals("com.facebook.katana.ShareActivity", intent.getComponent().getClassName());
 		assertEquals("Car Racing", intent.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT).endsWith(GAMELINK));
+	}
+
+	@Test
+	public void shareFbStartsLiteActivityWhenOnlyLiteInstalled() {
+		final carracing activity = start();
+		addShareActivity(activity, "com.facebook.lite");
+		install(activity, "com.facebook.lite");
+		carracing.shareFb();
+		assertEquals("com.facebook.lite.ShareActivity",
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -237,11 +251,11 @@ public class CarracingTest {
 	}
 
 	@Test
-	public void displayVideoAdsShowsPreloadedVideoOnce() {
+	public void displayVideoAdsShowsPreloadedVideoAndPreloadsTheNext() {
 		start();
 		carracing.displayVideoAds();
 		carracing.displayVideoAds();
-		assertEquals(1, logs("AppLovin", "rewarded video shown"));
+		assertEquals(2, logs("AppLovin", "rewarded video shown"));
 	}
 
 	@Test
