@@ -583,7 +583,7 @@ public class carracing extends Cocos2dxActivity
 	 * ********************************************
 	 */
 
-	private static void loadindustrial() {
+	private static void loadInterstitial() {
 		interstitial.loadAd(adRequest);
 		interstitial.setAdListener(new AdListener()
 		{
