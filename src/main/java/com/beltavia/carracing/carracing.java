@@ -115,7 +115,7 @@ public class carracing extends Cocos2dxActivity
 	}
 
 	private Point getDisplaySize(final Display display) {
-	    if (Build.VERSION.SDK_INT >= 11) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	        return getDisplaySizeGE11(display);
 	    } else {
 			return getDisplaySizeGE11(display);
@@ -183,8 +183,7 @@ public class carracing extends Cocos2dxActivity
         interstitial.loadAd(adRequest);
         
         adView = new AdView(this);
-        AdSize adSize =AdSize.SMART_BANNER;
-        adView.setAdSize(adSize);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(AD_BANNER_ID);
         adView.loadAd(adRequest);
         adView.setBackgroundColor(Color.BLACK);
